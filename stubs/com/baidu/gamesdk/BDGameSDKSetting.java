@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the Baidu game SDK's settings (the SDK is not served to this project). It keeps
+ * what it is given.
+ */
+package com.baidu.gamesdk;
+
+public class BDGameSDKSetting {
+    public enum Domain { RELEASE }
+
+    public enum Orientation { LANDSCAPE }
+
+    public int appId;
+    public String appKey;
+    public Domain domain;
+    public Orientation orientation;
+
+    public void setAppID(int appId) {
+        this.appId = appId;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public void setDomain(Domain domain) {
+        this.domain = domain;
+    }
+
+    public void setOrientation(Orientation orientation) {
+        this.orientation = orientation;
+    }
+}
