@@ -98,7 +98,7 @@ public class UnityCallbackMessage {
     public static void getLoginedServerList_CallbackMsg(EVENT_STATUS event_status, ArrayList loginedServerList) {
         JSONObject jobj = new JSONObject();
         try {
-            String str = "1";
+            String str = "";
             // The last element is appended without a trailing comma. An empty list leaves str
             // unchanged.
             for (int i = 0; i < loginedServerList.size(); i++) {
@@ -137,9 +137,9 @@ public class UnityCallbackMessage {
         try {
             jobj.put("event_name", EVENT_NAME.EVENT_NAME_LOGIN);
             jobj.put("event_status", event_status.toString());
-            // Both "pid" and "token" must be present in userInfo.
-            jobj.put("pid", userInfo.get("pid").toString());
-            jobj.put("token", userInfo.get("token").toString());
+            // A fail message may carry no pid or token: a missing value leaves its key out.
+            jobj.put("pid", userInfo.get("pid"));
+            jobj.put("token", userInfo.get("token"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -37,6 +37,7 @@ public abstract class KiwiTestBase {
     protected static SdkServer server;
     protected ActivityController<UnityPlayerActivity> controller;
     protected UnityPlayerActivity activity;
+    private static int read;
 
     @Before
     public void resetState() throws Exception {
@@ -46,6 +47,7 @@ public abstract class KiwiTestBase {
         ChannelUtil.U3DClass = null;
         ChannelUtil.U3DMethod = null;
         UnityPlayer.messages.clear();
+        read = 0;
         GlobalVarHelper.setRequestLock(false);
         UserHelper.setIsLogined(false);
         Field shown = JAlert.class.getDeclaredField("IS_SHOW_ALERT");
@@ -113,17 +115,18 @@ public abstract class KiwiTestBase {
     /** Waits for the next message Unity receives for this event, and returns it. */
     protected static JSONObject waitForMessage(String eventName) {
         final JSONObject[] found = new JSONObject[1];
-        waitFor(() -> (found[0] = message(eventName)) != null);
+        waitFor(() -> (found[0] = nextMessage(eventName)) != null);
         return found[0];
     }
 
-    /** The last message Unity received for this event, or null. */
-    protected static JSONObject message(String eventName) {
+    /** The first message for this event that Unity received since the last one read, or null. */
+    protected static JSONObject nextMessage(String eventName) {
         synchronized (UnityPlayer.messages) {
-            for (int i = UnityPlayer.messages.size() - 1; i >= 0; i--) {
+            for (int i = read; i < UnityPlayer.messages.size(); i++) {
                 try {
                     JSONObject json = new JSONObject(UnityPlayer.messages.get(i)[2]);
                     if (eventName.equals(json.optString("event_name"))) {
+                        read = i + 1;
                         return json;
                     }
                 } catch (Exception e) {
