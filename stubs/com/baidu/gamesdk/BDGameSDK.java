@@ -3,7 +3,8 @@
  * Init answers 0; login answers 0 (or the result a test sets) with a uid and access token made for
  * that login; logout clears them; pay answers unpaid (-31) unless a test's own call sets
  * answerPaid; game exit confirms at once. The listeners it is handed are kept where a test can
- * fire them, and the float view and announcement keep their state.
+ * fire them, and the float view, announcement and lifecycle calls keep their state (the lifecycle
+ * calls as the time they came).
  */
 package com.baidu.gamesdk;
 
@@ -24,7 +25,8 @@ public class BDGameSDK {
     public static IResponse<Void> sessionInvalidListener;
     public static boolean floatViewShown;
     public static boolean announcementShown;
-    public static boolean resumed;
+    public static long resumedAt;
+    public static long pausedAt;
     public static int loginCount;
     public static int logoutCount;
     public static int gameExitCount;
@@ -100,10 +102,10 @@ public class BDGameSDK {
     }
 
     public static void onResume(Activity activity) {
-        resumed = true;
+        resumedAt = System.nanoTime();
     }
 
     public static void onPause(Activity activity) {
-        resumed = false;
+        pausedAt = System.nanoTime();
     }
 }

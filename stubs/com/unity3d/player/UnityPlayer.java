@@ -1,7 +1,8 @@
 /*
  * Stand-in for Unity's UnityPlayer (the engine is not part of this project). It is a plain
- * FrameLayout that keeps the lifecycle state it is told, and keeps every message sent to the Unity
- * side, where the Unity side's example and the tests read them.
+ * FrameLayout that keeps the lifecycle state it is told (pause and resume with the time they
+ * came), and keeps every message sent to the Unity side, where the Unity side's example and the
+ * tests read them.
  */
 package com.unity3d.player;
 
@@ -20,6 +21,8 @@ public class UnityPlayer extends FrameLayout {
     public static final List<String[]> messages = Collections.synchronizedList(new ArrayList<String[]>());
 
     public boolean paused;
+    public long pausedAt;
+    public long resumedAt;
     public boolean quit;
     public boolean windowFocused;
     public Configuration configuration;
@@ -37,10 +40,12 @@ public class UnityPlayer extends FrameLayout {
 
     public void pause() {
         paused = true;
+        pausedAt = System.nanoTime();
     }
 
     public void resume() {
         paused = false;
+        resumedAt = System.nanoTime();
     }
 
     public void quit() {
