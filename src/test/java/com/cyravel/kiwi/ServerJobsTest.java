@@ -137,5 +137,6 @@ public class ServerJobsTest extends KiwiTestBase {
 
         waitFor(() -> !failed.isEmpty());
         assertEquals("403", failed.get("code"));
+        assertEquals("sign error", failed.get("msg"));
     }
 }
