@@ -371,11 +371,9 @@ public class ChannelFySDkAPI extends ChannelBase {
 
     @Override
     public void economyReYun(HashMap<String, String> economyInfo){
-        // The item amount is read from the key "channeitem_amountl_id". Callers must use that
-        // exact key, or parseInt gets null and throws.
         FySDK.setReYunEconomy(
                 economyInfo.get("item_name"),
-                Integer.parseInt(economyInfo.get("channeitem_amountl_id")),
+                Integer.parseInt(economyInfo.get("item_amount")),
                 Float.parseFloat(economyInfo.get("item_total_price"))
         );
     }
