@@ -29,8 +29,9 @@ public class AccountJobsTest extends KiwiTestBase {
         assertEquals(FySDK.getPid(), msg.getString("pid"));
         assertEquals(UserHelper.getToken(), msg.getString("token"));
         assertEquals(FySDK.getPid(), User.sharedInstance().getUserInfo().getString("pid"));
+        assertEquals("baidu_" + FySDK.getPid(), FySDK.getAccount());
         assertEquals(FySDK.getPid(), JPushInterface.alias);
-        assertEquals(BDGameSDK.getLoginAccessToken(), server.requests.get(server.requests.size() - 1).params.get("accessToken"));
+        assertEquals(BDGameSDK.getLoginAccessToken(), lastParams("/channel/third/v1/login/").get("accessToken"));
         waitFor(() -> BDGameSDK.floatViewShown);
     }
 
@@ -69,7 +70,7 @@ public class AccountJobsTest extends KiwiTestBase {
         int before = server.count("/user/v1/beat/");
         controller.pause().resume();
         waitFor(() -> server.count("/user/v1/beat/") == before + 1);
-        assertEquals(FySDK.getPid(), server.requests.get(server.requests.size() - 1).params.get("pid"));
+        assertEquals(FySDK.getPid(), lastParams("/user/v1/beat/").get("pid"));
 
         UnityBridge.logout();
         controller.pause().resume();

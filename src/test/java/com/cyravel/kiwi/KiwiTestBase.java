@@ -16,6 +16,7 @@ import com.reyun.sdk.ReYunGame;
 import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -90,6 +91,18 @@ public abstract class KiwiTestBase {
         UnityBridge.login();
         waitForMessage("EVENT_NAME_LOGIN");
         idle();
+    }
+
+    /** The parameters of the last request the server got on this path. */
+    protected static Map<String, String> lastParams(String path) {
+        synchronized (server.requests) {
+            for (int i = server.requests.size() - 1; i >= 0; i--) {
+                if (server.requests.get(i).path.equals(path)) {
+                    return server.requests.get(i).params;
+                }
+            }
+        }
+        return null;
     }
 
     protected static void idle() {

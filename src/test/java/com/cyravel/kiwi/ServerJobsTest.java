@@ -97,12 +97,15 @@ public class ServerJobsTest extends KiwiTestBase {
     }
 
     @Test
-    public void versionChannelAndGatewayComeFromTheManifest() {
+    public void versionChannelPackageAndUrlsReachTheCaller() {
         launchAndInitUnity();
 
         assertEquals("1.1.3", UnityBridge.getVersionName());
         assertEquals("baidu", UnityBridge.getChannelName());
         assertNull(UnityBridge.getGatewayUrl());
+        assertEquals("28", FySDK.getVersionCode());
+        assertEquals("com.mojiecun.baidu", FySDK.getPackageName());
+        assertEquals("http://sdk.example", FySDK.getPayCallbackUrl());
     }
 
     @Test
@@ -113,7 +116,7 @@ public class ServerJobsTest extends KiwiTestBase {
         FySDK.report("level_up", "10");
 
         waitFor(() -> server.count("/report/v1/send/") == before + 1);
-        Map<String, String> params = server.requests.get(server.requests.size() - 1).params;
+        Map<String, String> params = lastParams("/report/v1/send/");
         assertEquals("level_up", params.get("eventName"));
         assertEquals("10", params.get("eventContent"));
         assertEquals(FySDK.getPid(), params.get("pid"));
