@@ -57,6 +57,7 @@ public abstract class KiwiTestBase {
         BDGameSDK.loginResult = 0;
         BDGameSDK.answerPaid = false;
         BDGameSDK.floatViewShown = false;
+        BDGameSDK.announcementShown = false;
         BDGameSDK.lastPayOrder = null;
         ReYunGame.exitSdk();
     }
