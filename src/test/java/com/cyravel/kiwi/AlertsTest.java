@@ -15,7 +15,6 @@ import com.cyravel.fysdk_api.custom_controller.JAlert;
 import com.cyravel.fysdk_api.utils.GlobalVarHelper;
 import com.cyravel.fysdk_api.utils.MethodHelper;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 
 import org.junit.Test;
@@ -55,11 +54,9 @@ public class AlertsTest extends KiwiTestBase {
     @Test
     public void codes504505And3001ShowTheExitAlertWithTheServersMsg() throws Exception {
         launchAndInitUnity();
-        Field shown = JAlert.class.getDeclaredField("IS_SHOW_ALERT");
-        shown.setAccessible(true);
         AlertDialog dialog = null;
         for (String code : new String[]{"504", "505", "3001"}) {
-            shown.set(null, false);
+            clearShownAlert();
             server.answerNext(code, "msg " + code);
             UnityBridge.checkUpdate();
             dialog = waitForNewDialog(dialog);

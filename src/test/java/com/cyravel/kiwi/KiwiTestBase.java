@@ -51,9 +51,7 @@ public abstract class KiwiTestBase {
         read = 0;
         GlobalVarHelper.setRequestLock(false);
         UserHelper.setIsLogined(false);
-        Field shown = JAlert.class.getDeclaredField("IS_SHOW_ALERT");
-        shown.setAccessible(true);
-        shown.set(null, false);
+        clearShownAlert();
         BDGameSDK.loginResult = 0;
         BDGameSDK.answerPaid = false;
         BDGameSDK.floatViewShown = false;
@@ -91,7 +89,13 @@ public abstract class KiwiTestBase {
     protected void login() {
         UnityBridge.login();
         waitForMessage("EVENT_NAME_LOGIN");
-        idle();
+    }
+
+    /** JAlert shows one alert at a time until its button is clicked: this lets the next one show. */
+    protected static void clearShownAlert() throws Exception {
+        Field shown = JAlert.class.getDeclaredField("IS_SHOW_ALERT");
+        shown.setAccessible(true);
+        shown.set(null, false);
     }
 
     /** The parameters of the last request the server got on this path. */
