@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import com.baidu.gamesdk.BDGameSDK;
 import com.baidu.platformsdk.PayOrderInfo;
 import com.cyravel.fysdk_api.FySDK;
-import com.cyravel.fysdk_api.utils.GlobalVarHelper;
 import com.cyravel.fysdk_api.utils.HeartbeatHelper;
 
 import java.lang.reflect.Field;
@@ -58,20 +57,16 @@ public class ChannelJobsTest extends KiwiTestBase {
     }
 
     @Test
-    public void anOrderTheServerRefusesStartsNoPayment() throws Exception {
+    public void anOrderTheServerRefusesStartsNoPaymentAndFailsThePay() throws Exception {
         launchAndInitUnity();
         login();
-        int before = server.count("/channel/third/v1/create/order/");
         server.answerNext("401", "token invalid");
         HashMap<String, String> order = order();
         UnityBridge.pay(order);
 
-        waitFor(() -> server.count("/channel/third/v1/create/order/") == before + 1 && !GlobalVarHelper.getRequestLock());
-        Thread.sleep(100);
-        idle();
+        assertEquals("fail", waitForMessage("EVENT_NAME_PAY").getString("event_status"));
         assertNull(order.get("order_id"));
         assertNull(BDGameSDK.lastPayOrder);
-        assertNull(nextMessage("EVENT_NAME_PAY"));
     }
 
     @Test

@@ -165,7 +165,7 @@ public class BaiduSDK extends ChannelFySDkAPI {
         super.pay(data);
         final HashMap<String, String> hm = data;
         // The order is created through FySDK first. Baidu payment starts only once an order id
-        // comes back, and on failure no payment starts.
+        // comes back; on failure no payment starts and Unity gets pay fail.
         FySDK.createChannelOrder(data, new OnCreateChannelOrderListener() {
             @Override
             public void fySdkCreateChannelOrderSuccess(HashMap<String, Object> hashMap) {
@@ -218,7 +218,7 @@ public class BaiduSDK extends ChannelFySDkAPI {
 
             @Override
             public void fySdkCreateChannelOrderFail(HashMap<String, Object> hashMap) {
-
+                UnityCallbackMessage.pay_CallbackMsg( UnityCallbackMessage.EVENT_STATUS.fail );
             }
         });
 
