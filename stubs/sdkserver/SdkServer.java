@@ -1,22 +1,32 @@
 /*
- * Stand-in for the game's SDK server (http://center.sdk-server.example), which is not part of this
- * project. A small HTTP server on 127.0.0.1 (the JDK's com.sun.net.httpserver), reached through the
- * JVM's own proxy settings, so the app's URLs stay as given. It checks each request's sign, makes
- * users from channel access tokens, keeps their server ids and orders, and answers
- * {"code","msg","data"}. A test can make it answer a given code or HTTP status once.
+ * Stand-in for the game's SDK server (https://center.sdk-server.example), which is not part of this
+ * project. A small HTTPS server on 127.0.0.1 (the JDK's com.sun.net.httpserver), reached through a
+ * CONNECT proxy of its own that the JVM's https.proxyHost/https.proxyPort point at, so the app's
+ * URLs stay as given. Its certificate is made by the JDK's keytool for the server's two host
+ * names, and HTTPS connections in this JVM trust it. It checks each request's sign, makes users
+ * from channel access tokens, keeps their server ids and orders, and answers {"code","msg","data"}.
+ * A test can make it answer a given code or HTTP status once.
  */
 package sdkserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,6 +35,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,7 +67,10 @@ public class SdkServer {
     private static final String LATEST_VERSION = "1.1.3";
     private static final int[][] SERVERS = {{1, 2}, {2, 1}, {3, 1}, {5, 0}}; // serverId, status
 
-    private final HttpServer server;
+    private static final char[] STORE_PASSWORD = "sdkserver".toCharArray();
+
+    private final HttpsServer server;
+    private final ServerSocket proxy;
     private final Map<String, String> appKeys = new HashMap<>();
     private final Map<String, User> usersByAccessToken = new HashMap<>();
     private final Map<String, User> usersByPid = new HashMap<>();
@@ -63,22 +81,93 @@ public class SdkServer {
     private int nextStatus;
 
     /**
-     * Starts on a free loopback port and points the JVM's HTTP proxy at it. gameId and appKey are
-     * the pair the app signs with.
+     * Starts on a free loopback port, with its CONNECT proxy on another, and points the JVM's HTTPS
+     * proxy at that. gameId and appKey are the pair the app signs with.
      */
     public SdkServer(String gameId, String appKey) throws IOException {
         appKeys.put(gameId, appKey);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        SSLContext tls = tls();
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this::handle);
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        daemon(this::acceptTunnels);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
     }
 
-    public void stop() {
-        server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+    /** A key pair and a self-signed certificate for both host names, trusted by the same context. */
+    private static SSLContext tls() throws IOException {
+        File store = new File(System.getProperty("java.io.tmpdir"), "sdkserver-" + UUID.randomUUID() + ".p12");
+        try {
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
+                    "-genkeypair", "-alias", "sdkserver", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=center.sdk-server.example",
+                    "-ext", "SAN=dns:center.sdk-server.example,dns:dev.center.sdk-server.example",
+                    "-storetype", "PKCS12", "-keystore", store.getPath(),
+                    "-storepass", new String(STORE_PASSWORD)).inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, STORE_PASSWORD);
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, STORE_PASSWORD);
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(keys);
+            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+            tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            return tls;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        } finally {
+            store.delete();
+        }
+    }
+
+    /** The proxy's side: answers each CONNECT, then passes the bytes both ways to the server. */
+    private void acceptTunnels() {
+        while (true) {
+            try {
+                Socket client = proxy.accept();
+                InputStream in = client.getInputStream();
+                int head = 0; // the last four bytes read; the request's head ends at CR LF CR LF
+                for (int c; head != 0x0d0a0d0a && (c = in.read()) != -1; ) {
+                    head = head << 8 | c;
+                }
+                Socket target = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                daemon(() -> pipe(client, target));
+                daemon(() -> pipe(target, client));
+            } catch (IOException e) {
+                // one connection failed
+            }
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // the other direction closed both
+        } finally {
+            try {
+                from.close();
+                to.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
+    }
+
+    private static void daemon(Runnable run) {
+        Thread thread = new Thread(run, "sdkserver");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /** The next request is answered with this code and msg, and no data. */

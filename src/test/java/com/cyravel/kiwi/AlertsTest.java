@@ -80,14 +80,14 @@ public class AlertsTest extends KiwiTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForMessage("EVENT_NAME_GET_SERVER_CONFIG");
 
-        String port = System.getProperty("http.proxyPort");
+        String port = System.getProperty("https.proxyPort");
         try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
         }
         UnityBridge.getServerConfig();
         dialog = waitForNewDialog(dialog);
         assertRetryAlert(dialog);
-        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyPort", port);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForMessage("EVENT_NAME_GET_SERVER_CONFIG");
     }

@@ -70,6 +70,9 @@ public class PushAndReYunTest extends KiwiTestBase {
     @Test
     public void aType1NotificationFiresDailyAtItsTime() {
         launchAndInitUnity();
+        UnityBridge.addJPushNotification(map("type", "1", "date", "8:30", "title", "每日签到", "content", "领取奖励", "identifier", "9"));
+        assertTrue(alarms().getScheduledAlarms().isEmpty()); // not HH:mm:ss: no alarm
+
         long now = System.currentTimeMillis();
         String time = new SimpleDateFormat("HH:mm:ss").format(new Date(now + 3600000));
         UnityBridge.addJPushNotification(map("type", "1", "date", time, "title", "每日签到", "content", "领取奖励", "identifier", "8"));

@@ -3,10 +3,16 @@ package com.cyravel.kiwi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.cyravel.fysdk_api.FySDK;
 import com.cyravel.fysdk_api.listener.OnCheckUpdateListener;
+import com.cyravel.fysdk_api.utils.DeviceHelper;
 import com.cyravel.fysdk_api.utils.GlobalVarHelper;
+import com.cyravel.fysdk_api.utils.MethodHelper;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.HashMap;
@@ -106,6 +112,18 @@ public class ServerJobsTest extends KiwiTestBase {
         assertEquals("28", FySDK.getVersionCode());
         assertEquals("com.mojiecun.baidu", FySDK.getPackageName());
         assertEquals("http://sdk.example", FySDK.getPayCallbackUrl());
+    }
+
+    @Test
+    public void deviceIdsAndCarrierNeedNoPhonePermission() {
+        launchAndInitUnity();
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+
+        assertNull(MethodHelper.getIEMI(activity));
+        assertEquals("未知", MethodHelper.getCarrierInfo(activity));
+        // no IMEI, and the MAC and serial that every device gives: the id made from the build is used
+        String uuid = DeviceHelper.getUUID();
+        assertTrue(uuid, uuid.startsWith("pesudo_"));
     }
 
     @Test

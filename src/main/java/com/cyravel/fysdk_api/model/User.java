@@ -280,6 +280,8 @@ public class User implements Serializable {
             this.telZone = "";
             this.email = "";
             this.isBinding = "";
+            this.accountV = "";
+            this.serverList = new ArrayList<String>();
 
             newUserInfo.put("username", this.username);
             newUserInfo.put("password", this.password);
@@ -293,6 +295,8 @@ public class User implements Serializable {
             newUserInfo.put("telZone", this.telZone);
             newUserInfo.put("email", this.email);
             newUserInfo.put("isBinding", this.isBinding);
+            newUserInfo.put("accountV", this.accountV);
+            newUserInfo.put("loginedSevers", this.serverList);
 
             setUserInfo(newUserInfo);
         } catch (JSONException e) {

@@ -48,7 +48,6 @@ public class NetworkerHelper {
 	private static String NETWORK_REQUEST_THIRD_CHANNEL_ACCOUNT_ERROR = "507";
 	// 版本强制更新
 	private static String NETWORK_REQUEST_ERROR_VERSION_NEW = "3001";
-	private static String finalUrl = "";
 
 	/**
 	 * 发送post请求
@@ -151,11 +150,11 @@ public class NetworkerHelper {
 
 			String tempUrl = "";
 			if (GlobalVarHelper.getDevelopMode()) {
-				tempUrl = "http://dev.center.sdk-server.example";
+				tempUrl = "https://dev.center.sdk-server.example";
 			} else {
-				tempUrl = "http://center.sdk-server.example";
+				tempUrl = "https://center.sdk-server.example";
 			}
-			finalUrl = tempUrl + urlStr;
+			final String finalUrl = tempUrl + urlStr;
 			LogHelper.showLog("当前请求的域名为：" + finalUrl);
 			LogHelper.showLog("请求数据为：" + finalRequestData);
 			// 开启网络请求线程
@@ -322,7 +321,9 @@ public class NetworkerHelper {
 						LogHelper.showLog("网络请求抛出异常：" + e.toString());
 						// 关闭请求锁
 						LogHelper.showLog("关闭请求锁！");
-						GlobalVarHelper.setRequestLock(false);
+						if (urlType == 1 || urlType == -1) {
+							GlobalVarHelper.setRequestLock(false);
+						}
 						if (urlType == 1) {
 							JAlert.showRetryAlert();// 提示用户重试
 						}
@@ -330,7 +331,9 @@ public class NetworkerHelper {
 						LogHelper.showLog("关闭连接！");
 						//关闭请求锁
 						LogHelper.showLog("关闭请求锁！");
-						GlobalVarHelper.setRequestLock(false);
+						if (urlType == 1 || urlType == -1) {
+							GlobalVarHelper.setRequestLock(false);
+						}
 						if (connect != null) {
 							connect.disconnect();
 						}

@@ -116,7 +116,9 @@ public class PushHelper {
                 sdf = new SimpleDateFormat("yyyy:MM:dd:HH:mm:ss");
                 inputTimeMillis = sdf.parse(dateString).getTime();
             } catch (ParseException e) {
+                // 时间格式不是HH:mm:ss时不设置闹钟
                 e.printStackTrace();
+                return;
             }
             // 时间差
             long timeIntervalMilliseconds;

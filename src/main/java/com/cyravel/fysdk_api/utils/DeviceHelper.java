@@ -11,16 +11,17 @@ import android.telephony.TelephonyManager;
 public class DeviceHelper {
     private static final String INSTALLATION = "INSTALLATION";
     private static String sID = null;
-    /**
-     * This is read once when the class is first loaded. Call setMainActivityObject before any
-     * method here runs, because a later change is never seen.
-     */
-    private static Activity mainActivity = GlobalVarHelper.getMainActivityObject();
 
     //1.通过TELEPHONY_SERVICE服务得到Imei号
     public static String getIMEI() {
-        TelephonyManager telephonyManager = (TelephonyManager) mainActivity.getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = telephonyManager.getDeviceId();
+        TelephonyManager telephonyManager = (TelephonyManager) GlobalVarHelper.getMainActivityObject().getSystemService(Context.TELEPHONY_SERVICE);
+        String imei = null;
+        try {
+            imei = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            // 无权限读取IMEI（Android 10起普通应用均无此权限）
+            e.printStackTrace();
+        }
         LogHelper.showLog("IMEI is : " + imei);
         return imei;
     }
@@ -28,7 +29,7 @@ public class DeviceHelper {
 
     //2.通过WIFI_SERVICE服务得到MAC地址
     public static String getWiFiMacAddress() {
-        WifiManager wifiManager = (WifiManager) mainActivity.getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) GlobalVarHelper.getMainActivityObject().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         String wifimacAddress = wifiInfo.getMacAddress();
         LogHelper.showLog("WiFi Mac Address is : " + wifimacAddress);
@@ -76,11 +77,13 @@ public class DeviceHelper {
 
         // The first non-empty value wins, in the order IMEI, MAC, serial, pseudo ID, and it is
         // prefixed with its source. The pseudo ID is never empty, so "unknown" is never returned.
+        // The MAC 02:00:00:00:00:00 that Android 6+ gives every app, and the serial "unknown" that
+        // apps targeting Android 9+ get, are the same on every device and count as empty.
         if (imei != null && imei.length() > 0) {
             UUID = "imei_" + imei;
-        } else if (wifimacAddress != null && wifimacAddress.length() > 0) {
+        } else if (wifimacAddress != null && wifimacAddress.length() > 0 && !"02:00:00:00:00:00".equals(wifimacAddress)) {
             UUID = "mac_" + wifimacAddress;
-        } else if (serialNumber != null && serialNumber.length() > 0) {
+        } else if (serialNumber != null && serialNumber.length() > 0 && !Build.UNKNOWN.equals(serialNumber)) {
             UUID = "serial_" + serialNumber;
         } else if (pesudoUniqueId != null && pesudoUniqueId.length() > 0) {
             UUID = "pesudo_" + pesudoUniqueId;
@@ -108,6 +111,7 @@ public class DeviceHelper {
         // Stays empty if the package is not found.
         String bundleVersion = "";
         try {
+            Activity mainActivity = GlobalVarHelper.getMainActivityObject();
             bundleVersion = mainActivity.getPackageManager().getPackageInfo(mainActivity.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

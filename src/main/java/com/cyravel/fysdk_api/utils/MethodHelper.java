@@ -217,7 +217,13 @@ public class MethodHelper {
     @SuppressLint("MissingPermission")
     public static String getIEMI(Activity act) {
         TelephonyManager tM = (TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = tM.getDeviceId();
+        String imei = null;
+        try {
+            imei = tM.getDeviceId();
+        } catch (SecurityException e) {
+            // 无权限读取IMEI时返回null
+            e.printStackTrace();
+        }
         return imei;
     }
 
@@ -335,7 +341,13 @@ public class MethodHelper {
     public static String getCarrierInfo(Activity act) {
         TelephonyManager telephonyManager = (TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE);
         String ProvidersName = "";
-        String IMSI = telephonyManager.getSubscriberId();
+        String IMSI = null;
+        try {
+            IMSI = telephonyManager.getSubscriberId();
+        } catch (SecurityException e) {
+            // 无权限读取IMSI时按未知运营商处理
+            e.printStackTrace();
+        }
 
         if (IMSI == null || "" == IMSI) {
             ProvidersName = "未知";
