@@ -80,10 +80,10 @@ public class UnityCallbackMessage {
             JSONArray jarr = new JSONArray(userInfo.get("servers").toString());
             for (int i = 0; i < jarr.length(); i++) {
                 JSONObject forjobj = jarr.getJSONObject(i);
-                int a = forjobj.getInt("serverId");
-                int b = forjobj.getInt("status");
-                forjobj.put("serverId", String.valueOf(a));
-                forjobj.put("status", String.valueOf(b));
+                int serverId = forjobj.getInt("serverId");
+                int status = forjobj.getInt("status");
+                forjobj.put("serverId", String.valueOf(serverId));
+                forjobj.put("status", String.valueOf(status));
             }
             jobj.put("event_name", EVENT_NAME.EVENT_NAME_GET_SERVER_LIST);
             jobj.put("event_status", event_status.toString());

@@ -475,14 +475,14 @@ public class NetworkerHelper {
 		HashMap<String, Object> dataMap = new HashMap<String, Object>();
 		try {
 			if("OTHER_CHECK_BUNDLE_VERSION_EVENT".equals(eventName)){
-				String pid = "";
-				String token = "";
+				String status = "";
+				String url = "";
 				if (data.has("status") && data.has("url")) {
-					pid = data.getString("status");
-					token = data.getString("url");
+					status = data.getString("status");
+					url = data.getString("url");
 				}
-				dataMap.put("status", pid);
-				dataMap.put("url", token);
+				dataMap.put("status", status);
+				dataMap.put("url", url);
 			}else if("USER_HEARTBEAT_EVENT".equals(eventName)){
 				
 			}else if("OTHER_NOTICE_EVENT".equals(eventName)){

@@ -22,7 +22,7 @@ public class HeartbeatHelper {
 
     private static final OnHeartbeatListener mHeartbeatListener = new OnHeartbeatListener() {
         @Override
-        public void fySdkHeartbeatSuccess(HashMap<String, Object> orderInfo) {
+        public void fySdkHeartbeatSuccess(HashMap<String, Object> resultInfo) {
             LogHelper.showLog("心跳请求成功...");
         }
 
@@ -89,15 +89,15 @@ public class HeartbeatHelper {
                         // 判断是否登录
                         boolean isLogined = UserHelper.getIsLogined();
                         // 判断请求锁
-                        boolean isRequestLock = !GlobalVarHelper.getRequestLock();
+                        boolean isRequestUnlocked = !GlobalVarHelper.getRequestLock();
                         // 验证 pid
                         boolean isValidPid = pid != null && pid.length() > 0;
                         // 验证 token
                         boolean isValidToken = token != null && token.length() > 0;
 
-                        // isRequestLock is true when the lock is free. A request goes out only if
-                        // logged in, unlocked, and pid and token are both non-empty.
-                        boolean canHeartbeat = isLogined && isRequestLock && isValidPid && isValidToken;
+                        // A request goes out only if logged in, unlocked, and pid and token are both
+                        // non-empty.
+                        boolean canHeartbeat = isLogined && isRequestUnlocked && isValidPid && isValidToken;
 
                         // The lock is read again just before sending.
                         if (canHeartbeat && !GlobalVarHelper.getRequestLock()) {
