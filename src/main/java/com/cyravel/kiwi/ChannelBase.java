@@ -2,6 +2,7 @@ package com.cyravel.kiwi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -41,11 +42,10 @@ public abstract class ChannelBase {
     }
 
     /**
-     * Passed to Activity.setRequestedOrientation by LaunchActivity. 6 is
-     * ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE. A subclass that wants another value must
-     * set it when it is constructed.
+     * Passed to Activity.setRequestedOrientation by LaunchActivity. A subclass that wants another
+     * value must set it when it is constructed.
      */
-    protected int orientation = 6;
+    protected int orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
 
     public void setOrientation(int _orientation) {
         orientation = _orientation;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.cyravel.fysdk_api.config.SDKConfigs;
 import com.cyravel.fysdk_api.custom_controller.JAlert;
 import com.cyravel.fysdk_api.custom_controller.JLoadingMask;
 import com.cyravel.fysdk_api.listener.HttpRequestCallbackListener;
@@ -167,8 +168,8 @@ public class NetworkerHelper {
 						connect.setRequestMethod("POST");
 						connect.setRequestProperty("Content-type",
 								"application/x-www-form-urlencoded");
-						connect.setConnectTimeout(30000);
-						connect.setReadTimeout(30000);
+						connect.setConnectTimeout(SDKConfigs.NETWORK_REQUEST_TIMEOUT_INTERVAL * 1000);
+						connect.setReadTimeout(SDKConfigs.NETWORK_REQUEST_TIMEOUT_INTERVAL * 1000);
 						connect.setDoOutput(true);
 						connect.setUseCaches(false);
 

@@ -128,7 +128,7 @@ public class PushHelper {
             } else {
                 // A time already passed today moves to tomorrow. At 10:00 with target 08:30:
                 // 86,400,000 − 5,400,000 = 81,000,000 ms, which is 08:30 the next day.
-                timeIntervalMilliseconds = (1000 * 60 * 60 * 24) - (systemTime - inputTimeMillis);
+                timeIntervalMilliseconds = AlarmManager.INTERVAL_DAY - (systemTime - inputTimeMillis);
             }
 
             // 单周期通知
@@ -147,7 +147,7 @@ public class PushHelper {
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 am.setExact(AlarmManager.RTC_WAKEUP, systemTime + timeIntervalMilliseconds, sender);
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                am.setRepeating(AlarmManager.RTC_WAKEUP, systemTime + timeIntervalMilliseconds, 86400000, sender);
+                am.setRepeating(AlarmManager.RTC_WAKEUP, systemTime + timeIntervalMilliseconds, AlarmManager.INTERVAL_DAY, sender);
             }
         }
     }

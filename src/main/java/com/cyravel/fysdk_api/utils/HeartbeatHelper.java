@@ -1,5 +1,6 @@
 package com.cyravel.fysdk_api.utils;
 
+import com.cyravel.fysdk_api.config.SDKConfigs;
 import com.cyravel.fysdk_api.custom_controller.JLoadingMask;
 import com.cyravel.fysdk_api.listener.OnHeartbeatListener;
 import com.cyravel.fysdk_api.network.NetworkerHelper;
@@ -113,6 +114,6 @@ public class HeartbeatHelper {
         }
 
         /* 立即执行，之后每 3 分钟执行一次 */
-        timer.schedule(task, 0, 1000 * 60 * 3);
+        timer.schedule(task, 0, 1000 * SDKConfigs.HEARTBEAT_INTERVAL);
     }
 }
