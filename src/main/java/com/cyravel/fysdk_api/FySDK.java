@@ -71,12 +71,9 @@ public class FySDK {
      * @return 用户已选择区号
      */
     public static ArrayList<String> getLoginedServerList(){
-        ArrayList<String> serverList = new ArrayList<>();
         // The helper's result is cast to ArrayList, so it must return an ArrayList or null; any
-        // other List type throws ClassCastException here. The empty list made above is replaced,
-        // not returned.
-        serverList = (ArrayList<String>) UserHelper.getLoginedServerList();
-        return serverList;
+        // other List type throws ClassCastException here.
+        return (ArrayList<String>) UserHelper.getLoginedServerList();
     }
 
     /**
@@ -139,8 +136,7 @@ public class FySDK {
      * @return versionName 用户游戏版本名
      */
     public static String getVersionName() {
-        String versionName = MethodHelper.getVersionName();
-        return versionName;
+        return MethodHelper.getVersionName();
     }
 
 
@@ -150,8 +146,7 @@ public class FySDK {
      * @return versionCode 用户游戏版本号
      */
     public static String getVersionCode() {
-        String versionCode = MethodHelper.getVersionCode();
-        return versionCode;
+        return MethodHelper.getVersionCode();
     }
 
 
@@ -161,8 +156,7 @@ public class FySDK {
      * @return packageName
      */
     public static String getPackageName() {
-        String packageName = MethodHelper.getPackageName();
-        return packageName;
+        return MethodHelper.getPackageName();
     }
 
 
@@ -172,8 +166,7 @@ public class FySDK {
      * @return pid
      */
     public static String getPid() {
-        String pid = UserHelper.getPid();
-        return pid;
+        return UserHelper.getPid();
     }
 
 
@@ -183,8 +176,7 @@ public class FySDK {
      * @return account
      */
     public static String getAccount() {
-        String account = UserHelper.getAccount();
-        return account;
+        return UserHelper.getAccount();
     }
 
 

@@ -166,11 +166,7 @@ public class User implements Serializable {
 
     public JSONObject getUserInfo() {
         String tempDeSerialize = GlobalVarHelper.getMainActivityObject().getBaseContext().getSharedPreferences("USER_INFO", Context.MODE_PRIVATE).getString("USER_INFO", "");
-        JSONObject userInfo = null;
-
-        userInfo = MethodHelper.deSerialize(tempDeSerialize);
-
-        return userInfo;
+        return MethodHelper.deSerialize(tempDeSerialize);
     }
 
     public void updateUserInfo(JSONObject userInfo) {

@@ -418,8 +418,7 @@ public class NetworkerHelper {
 	private static String md5EncryptData(String data) {
 		// 取出应用密钥
 		String appKey = GlobalVarHelper.getCpKey();
-		String sign = MethodHelper.MD5(data + appKey);
-		return sign;
+		return MethodHelper.MD5(data + appKey);
 	}
 
 	/**

@@ -80,17 +80,16 @@ public class PushHelper {
             intent.putExtra("title", title);
             intent.putExtra("content", content);
             PendingIntent sender = PendingIntent.getBroadcast(GlobalVarHelper.getMainActivityObject().getApplicationContext(), Integer.parseInt(identifier), intent, 0);
-            AlarmManager am;
-            am = (AlarmManager) GlobalVarHelper.getMainActivityObject().getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+            AlarmManager am = (AlarmManager) GlobalVarHelper.getMainActivityObject().getApplicationContext().getSystemService(Context.ALARM_SERVICE);
 
             // API 23+ needs setExactAndAllowWhileIdle to fire during Doze. API 19–22 needs
             // setExact, because set() may be batched there. Below 19, set() is already exact.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, (java.lang.System.currentTimeMillis() + (Long.parseLong(date) * 1000)), sender);
+                am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, (System.currentTimeMillis() + (Long.parseLong(date) * 1000)), sender);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                am.setExact(AlarmManager.RTC_WAKEUP, (java.lang.System.currentTimeMillis() + (Long.parseLong(date) * 1000)), sender);
+                am.setExact(AlarmManager.RTC_WAKEUP, (System.currentTimeMillis() + (Long.parseLong(date) * 1000)), sender);
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                am.set(AlarmManager.RTC_WAKEUP, (java.lang.System.currentTimeMillis() + (Long.parseLong(date) * 1000)), sender);
+                am.set(AlarmManager.RTC_WAKEUP, (System.currentTimeMillis() + (Long.parseLong(date) * 1000)), sender);
             }
         } else if ("1".equals(type)) {
             // Type "1" treats date as a time of day, "HH:mm:ss". It is stored under identifier so
@@ -138,8 +137,7 @@ public class PushHelper {
             intent.putExtra("content", content);
 
             PendingIntent sender = PendingIntent.getBroadcast(GlobalVarHelper.getMainActivityObject().getApplicationContext(), Integer.parseInt(identifier), intent, 0);
-            AlarmManager am;
-            am = (AlarmManager) GlobalVarHelper.getMainActivityObject().getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+            AlarmManager am = (AlarmManager) GlobalVarHelper.getMainActivityObject().getApplicationContext().getSystemService(Context.ALARM_SERVICE);
             // On API 19+ this alarm fires once, and the receiver schedules the next day. Below 19,
             // setRepeating repeats every 86,400,000 ms (one day).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -24,13 +24,11 @@ public class NotificationReceiver extends BroadcastReceiver {
         } else if ("android.intent.action.NOTIFICATION_ACTION_TYPE_ONE".equals(actionName)) {
             LogHelper.showLog("接收到定时推送广播！");
             // 重新设置第二天的相关定时广播
-            HashMap<String, String> tempInfo = new HashMap<>();
             // Type-one alarms are one-shot on API 19+, so every stored entry is scheduled again.
             // Its time of day has just passed, so it lands on the same time tomorrow.
             HashMap<String, Object> localNotificationInfo = GlobalVarHelper.getLocalNotificationInfo();
             for (String key : localNotificationInfo.keySet()) {
-                tempInfo = new HashMap<>();
-                tempInfo = (HashMap<String, String>) localNotificationInfo.get(key);
+                HashMap<String, String> tempInfo = (HashMap<String, String>) localNotificationInfo.get(key);
 
                 String date = tempInfo.get("date");
                 String title = tempInfo.get("title");

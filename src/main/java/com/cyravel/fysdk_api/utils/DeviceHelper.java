@@ -94,14 +94,14 @@ public class DeviceHelper {
 
     // 设备型号
     public static String getDeviceModel() {
-        String deviceModel = android.os.Build.MODEL;
+        String deviceModel = Build.MODEL;
         LogHelper.showLog("设备型号：" + deviceModel);
         return deviceModel;
     }
 
     // 系统版本号
     public static String getOSVersion() {
-        String osVersion = android.os.Build.VERSION.RELEASE;
+        String osVersion = Build.VERSION.RELEASE;
         LogHelper.showLog("系统版本：" + osVersion);
         return osVersion;
     }

@@ -229,20 +229,17 @@ public class MethodHelper {
 
     // 获取 androidID
     public static String getAndroidID() {
-        String androidID = Settings.Secure.getString(GlobalVarHelper.getMainActivityObject().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidID;
+        return Settings.Secure.getString(GlobalVarHelper.getMainActivityObject().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     // 获取应用包名
     public static String getBundleId(Activity act) {
-        String bundleId = act.getPackageName();
-        return bundleId;
+        return act.getPackageName();
     }
 
     // 获取 设备型号
     public static String getDeviceModel() {
-        String model = Build.MODEL;
-        return model;
+        return Build.MODEL;
     }
 
     // 获取 MacAddress
@@ -309,8 +306,7 @@ public class MethodHelper {
 
     // 获取系统版本
     public static String getOSVersion() {
-        String osVersion = Build.VERSION.RELEASE;
-        return osVersion;
+        return Build.VERSION.RELEASE;
     }
 
     // 打开 url 连接

@@ -163,21 +163,20 @@ public class BaiduSDK extends ChannelFySDkAPI {
     @Override
     public void pay(final HashMap<String, String> data) {
         super.pay(data);
-        final HashMap<String, String> hm = data;
         // The order is created through FySDK first. Baidu payment starts only once an order id
         // comes back; on failure no payment starts and Unity gets pay fail.
         FySDK.createChannelOrder(data, new OnCreateChannelOrderListener() {
             @Override
             public void fySdkCreateChannelOrderSuccess(HashMap<String, Object> hashMap) {
-                // hm is the caller's own map, so the caller sees the added order_id afterwards.
-                hm.put("order_id", String.valueOf( hashMap.get("orderId") ));
-                String cpOrderId = hm.get("order_id"); // 生成的游戏订单号
-                String goodsName = hm.get("product_name"); // 显示给用户的商品名
+                // data is the caller's own map, so the caller sees the added order_id afterwards.
+                data.put("order_id", String.valueOf( hashMap.get("orderId") ));
+                String cpOrderId = data.get("order_id"); // 生成的游戏订单号
+                String goodsName = data.get("product_name"); // 显示给用户的商品名
                 // Price is in whole units: "6" becomes 600 cents. A decimal such as "6.5", or a
                 // missing price, throws NumberFormatException.
-                long totalAmount = Long.valueOf( hm.get("product_price") ) * 100; // 总价，单位为分
+                long totalAmount = Long.valueOf( data.get("product_price") ) * 100; // 总价，单位为分
                 int ratio = 1; // 默认为1
-                String extInfo = hm.get("extra_data"); // 游戏侧做业务使用的业务数据
+                String extInfo = data.get("extra_data"); // 游戏侧做业务使用的业务数据
                 // 支付
                 final PayOrderInfo payOrderInfo = new PayOrderInfo();
                 payOrderInfo.setCooperatorOrderSerial(cpOrderId);
