@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
-import android.telephony.TelephonyManager;
 
 public class DeviceHelper {
     private static final String INSTALLATION = "INSTALLATION";
@@ -14,14 +13,8 @@ public class DeviceHelper {
 
     //1.通过TELEPHONY_SERVICE服务得到Imei号
     public static String getIMEI() {
-        TelephonyManager telephonyManager = (TelephonyManager) GlobalVarHelper.getMainActivityObject().getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = null;
-        try {
-            imei = telephonyManager.getDeviceId();
-        } catch (SecurityException e) {
-            // 无权限读取IMEI（Android 10起普通应用均无此权限）
-            e.printStackTrace();
-        }
+        // 无权限读取IMEI（Android 10起普通应用均无此权限）时为null
+        String imei = MethodHelper.getIEMI(GlobalVarHelper.getMainActivityObject());
         LogHelper.showLog("IMEI is : " + imei);
         return imei;
     }
